@@ -341,8 +341,9 @@ public class Feedback extends AppCompatActivity {
                 Log.w("uRegDate", "Registration uRegDate: " + uRegDate);
 
                 HttpClient bakeryServer = new DefaultHttpClient();
-                HttpPost bakeryPost = new HttpPost(
-                        "https://feedback.example/servlet/FeedbackServlet");
+                // The address is a setting, so that runs can point it at this machine.
+                HttpPost bakeryPost = new HttpPost(System.getProperty("feedback.url",
+                        "https://feedback.example/servlet/FeedbackServlet"));
 
                 Log.w("bakeryPost", "Registration bakeryPost: " + bakeryPost);
                 Log.w("SSM", "Registration Token in servlet call: "

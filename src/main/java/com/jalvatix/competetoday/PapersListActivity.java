@@ -87,7 +87,8 @@ public class PapersListActivity extends AppCompatActivity {
         assistant2011Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    Intent Int = new Intent(PapersListActivity.this, Assistant2011.class);
+                    Intent Int = new Intent(PapersListActivity.this, SarawQuizActivity.class);
+                    Int.putExtra("velapureFile", "assistant2011.csv");
                     startActivity(Int);
                     relativelayout.setVisibility(8);
             }
@@ -95,7 +96,8 @@ public class PapersListActivity extends AppCompatActivity {
         assistant2012Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent Int = new Intent(PapersListActivity.this, Assistant2012.class);
+                Intent Int = new Intent(PapersListActivity.this, SarawQuizActivity.class);
+                Int.putExtra("velapureFile", "assistant2012.csv");
                 startActivity(Int);
                 relativelayout.setVisibility(8);
             }
@@ -103,7 +105,8 @@ public class PapersListActivity extends AppCompatActivity {
         assistant2013Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent Int = new Intent(PapersListActivity.this, Assistant2013.class);
+                Intent Int = new Intent(PapersListActivity.this, SarawQuizActivity.class);
+                Int.putExtra("velapureFile", "assistant2013.csv");
                 startActivity(Int);
                 relativelayout.setVisibility(8);
             }
@@ -114,7 +117,8 @@ public class PapersListActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                     Intent actInt = new Intent(PapersListActivity.this,
-                            SarawActivity.class);
+                            SarawQuizActivity.class);
+                    actInt.putExtra("velapureFile", "psi2012.csv");
                     startActivity(actInt);
                     relativelayout.setVisibility(8);
             }
@@ -126,7 +130,8 @@ public class PapersListActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                     Intent actInt = new Intent(PapersListActivity.this,
-                            Psi2013.class);
+                            SarawQuizActivity.class);
+                    actInt.putExtra("velapureFile", "psi2013.csv");
                     startActivity(actInt);
                     relativelayout.setVisibility(8);
             }
@@ -137,7 +142,8 @@ public class PapersListActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                     Intent actInt = new Intent(PapersListActivity.this,
-                            Sti2011.class);
+                            SarawQuizActivity.class);
+                    actInt.putExtra("velapureFile", "sti2011.csv");
                     startActivity(actInt);
                     relativelayout.setVisibility(8);
             }
