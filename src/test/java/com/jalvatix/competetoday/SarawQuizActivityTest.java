@@ -9,9 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,13 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 public class SarawQuizActivityTest {
     private SarawQuizActivity quiz;
 
-    private SarawQuizActivity openPaper(int button) {
+    private void openPaper(int button) {
         PapersListActivity list = Robolectric.buildActivity(PapersListActivity.class).setup().get();
         list.findViewById(button).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(SarawQuizActivity.class.getName(), intent.getComponent().getClassName());
         quiz = Robolectric.buildActivity(SarawQuizActivity.class, intent).setup().get();
-        return quiz;
     }
 
     private String text(int id) {
