@@ -263,6 +263,8 @@ public class Feedback extends AppCompatActivity {
 
                             // GetGCM starts SendRegistration from its onPostExecute, so the post
                             // always runs after the token attempt, even if that attempt failed.
+                            // The button stays disabled until a failure, so one tap sends once.
+                            feedback.setEnabled(false);
                             new GetGCM().execute();
 
                         }
@@ -333,7 +335,12 @@ public class Feedback extends AppCompatActivity {
                 TelephonyManager tm = (TelephonyManager) getApplicationContext()
                         .getSystemService(getApplicationContext().TELEPHONY_SERVICE);
 
-                uIMEI = tm.getDeviceId();
+                try {
+                    uIMEI = tm.getDeviceId();
+                } catch (SecurityException e) {
+                    // Without the phone-state permission there is no device id; the post still goes.
+                    uIMEI = null;
+                }
                 Log.w("Bakery User Reg", "IMEI: " + uIMEI);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -479,8 +486,7 @@ public class Feedback extends AppCompatActivity {
                     SharedPreferences bakerySP = getSharedPreferences("ElixirInfo", 0);
                     SharedPreferences.Editor bakerySPEdit = bakerySP.edit();
 
-                    // A 204 stores the same values as a 200. The only difference is that the
-                    // button is not disabled before leaving.
+                    // A 204 stores the same values as a 200.
                     bakerySPEdit.putString("elixirRegistration", "Done").commit();
 
                     bakerySPEdit.putString("name", formName).commit();
@@ -531,6 +537,7 @@ public class Feedback extends AppCompatActivity {
                 } else {
                     // The screen stays open on failure, so the user can retry with the form still
                     // filled in.
+                    feedback.setEnabled(true);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

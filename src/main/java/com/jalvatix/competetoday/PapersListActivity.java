@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 /**
  * Home list of question papers. Each paper button opens its own screen and hides the list until
- * Back is pressed here.
+ * this screen resumes or Back is pressed here.
  */
 public class PapersListActivity extends AppCompatActivity {
     private Button psi2012Button,feedback,psi2013Button,stipaperButton,assistant2011Button,assistant2012Button,assistant2013Button;
@@ -50,7 +50,7 @@ public class PapersListActivity extends AppCompatActivity {
                         Feedback.class);
                 startActivity(Int);
                 // 8 is View.GONE. The list stays hidden while the other screen is open, and
-                // onBackPressed sets it back to visible.
+                // onResume or onBackPressed sets it back to visible.
                 relativelayout.setVisibility(8);
             }
         });
@@ -202,6 +202,13 @@ public class PapersListActivity extends AppCompatActivity {
         if (id == android.R.id.home) finish();
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Coming back from a paper or the feedback form shows the list that their buttons hid.
+        relativelayout.setVisibility(0);
     }
 
     /**

@@ -73,10 +73,11 @@ public class SarawQuizActivity extends Activity {
 				// The answer is 1-based: 1 to 4 map to choice slots 0 to 3 and to radio buttons
 				// Radio0 to Radio3.
 				sarawCorrectAns[loadCount] = Integer.parseInt(row[6]);
-				// With no eighth field, the slot keeps whatever an earlier load left there. The
-				// Arrays.fill calls on exit clear it between runs.
+				// With no eighth field, the slot is cleared, so no earlier file's explanation shows.
 				if (row.length == 8) {
 					sarawExplaination[loadCount] = row[7];
+				} else {
+					sarawExplaination[loadCount] = null;
 				}
 				loadCount++;
 			}
@@ -149,9 +150,8 @@ public class SarawQuizActivity extends Activity {
 		sarawQuestionNumber = 0;
 		answerChoices.clearCheck();
 		sarawNotif.setText("");
-		// Joins index 0 with a literal "1", so the first label reads "Question: 01/100". The Back
-		// and Next handlers show the plain 1-based number instead.
-		questionAttempt.setText("Question: " + sarawQuestionNumber + "1/"
+		// The 1-based number, as the Back and Next handlers show it.
+		questionAttempt.setText("Question: " + (sarawQuestionNumber + 1) + "/"
 				+ totalSarawQue);
 		question.setText(sarawQuestions[sarawQuestionNumber]);
 		choice1.setText(sarawChoices[sarawQuestionNumber][0]);
@@ -261,9 +261,7 @@ public class SarawQuizActivity extends Activity {
 											Intent intent = new Intent(
 													SarawQuizActivity.this,
 													PapersListActivity.class);
-											// Explanations are cleared before leaving because an
-											// 8-field-only row check never overwrites stale
-											// entries.
+											// Explanations are cleared before leaving.
 											Arrays.fill(
 													sarawExplaination, null);
 											startActivity(intent);
@@ -334,8 +332,7 @@ public class SarawQuizActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// Cleared for the same reason as in the dialog: the static explanations would otherwise
-		// reach the next file.
+		// Cleared as in the dialog.
 		Arrays.fill(sarawExplaination, null);
 		super.onBackPressed();
 	}

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -75,8 +76,16 @@ public class FeedbackTest {
 
     @Test
     public void sendsFeedbackAndSavesIt() {
+        // a current device, where the app has no phone-state permission
+        TelephonyManager tm = (TelephonyManager) form.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setReadPhoneStatePermission(false);
         fill("9876543210", true);
-        assertEquals("Thank you for your feedback.", submit());
+        form.findViewById(R.id.feedback).performClick();
+        // Until the post ends, the button takes no second tap.
+        assertFalse(form.findViewById(R.id.feedback).isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Thank you for your feedback.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         Map<String, String> got = server.getFeedbacks().get(0);
         assertEquals("Asha Patil", got.get("name"));
         assertEquals("9876543210", got.get("mobile"));

@@ -18,11 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PapersListActivityTest {
-    private final PapersListActivity list = Robolectric.buildActivity(PapersListActivity.class).setup().get();
+    private final ActivityController<PapersListActivity> controller =
+            Robolectric.buildActivity(PapersListActivity.class).setup();
+    private final PapersListActivity list = controller.get();
 
     /** Starts the activity that the list's last click or menu item asked for. */
     private Activity started() throws Exception {
@@ -32,10 +35,14 @@ public class PapersListActivityTest {
     }
 
     @Test
-    public void paperButtonHidesListAndBackShowsItAgain() {
+    public void paperButtonHidesListAndReturningShowsItAgain() {
         View relativelayout = list.findViewById(R.id.relativelayout);
         list.findViewById(R.id.assistantpaperButton2).performClick();
         assertEquals(View.GONE, relativelayout.getVisibility());
+        // Back on the paper's screen comes back here.
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, relativelayout.getVisibility());
+        list.findViewById(R.id.feedbackImg).performClick();
         list.onBackPressed();
         assertEquals(View.VISIBLE, relativelayout.getVisibility());
         assertFalse(list.isFinishing());

@@ -46,7 +46,7 @@ public class SarawQuizActivityTest {
     @Test
     public void paperButtonOpensQuizOnItsFile() {
         openPaper(R.id.stipaperButton);
-        assertEquals("Question: 01/3", text(R.id.sarawAnsweredQue));
+        assertEquals("Question: 1/3", text(R.id.sarawAnsweredQue));
         assertEquals("Which body sets the repo rate in India?", text(R.id.sarawQuestionText));
         assertEquals("Reserve Bank of India", text(R.id.sarawQuestionRadio1));
         assertEquals("NITI Aayog", text(R.id.sarawQuestionRadio3));
@@ -87,16 +87,20 @@ public class SarawQuizActivityTest {
         practiceOver().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(quiz.isFinishing());
-        assertEquals("Question: 01/3", text(R.id.sarawAnsweredQue));
+        assertEquals("Question: 1/3", text(R.id.sarawAnsweredQue));
 
-        // Up finishes the quiz.
+        // Up finishes the quiz; the next file's row without an explanation shows none.
         shadowOf(quiz).clickMenuItem(android.R.id.home);
         assertTrue(quiz.isFinishing());
+        openPaper(R.id.assistantpaperButton4);
+        quiz.findViewById(R.id.sarawQuestionRadio3).performClick();
+        assertEquals("RIGHT", text(R.id.sarawQuestionAnsNotif));
+        assertEquals("", text(R.id.sarawExplaination));
 
         // A file that can't be opened gives its toast and no crash.
         Intent missing = new Intent().putExtra("velapureFile", "missing.csv");
         quiz = Robolectric.buildActivity(SarawQuizActivity.class, missing).setup().get();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error loading data onCreate"));
-        assertEquals("Question: 01/0", text(R.id.sarawAnsweredQue));
+        assertEquals("Question: 1/0", text(R.id.sarawAnsweredQue));
     }
 }
