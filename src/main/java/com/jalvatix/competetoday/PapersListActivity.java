@@ -49,9 +49,9 @@ public class PapersListActivity extends AppCompatActivity {
                  Intent Int = new Intent(PapersListActivity.this,
                         Feedback.class);
                 startActivity(Int);
-                // 8 is View.GONE. The list stays hidden while the other screen is open, and
-                // onResume or onBackPressed sets it back to visible.
-                relativelayout.setVisibility(8);
+                // The list stays hidden while the other screen is open, and onResume or
+                // onBackPressed sets it back to visible.
+                relativelayout.setVisibility(View.GONE);
             }
         });
         exit.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class PapersListActivity extends AppCompatActivity {
                     Intent Int = new Intent(PapersListActivity.this, SarawQuizActivity.class);
                     Int.putExtra("velapureFile", "assistant2011.csv");
                     startActivity(Int);
-                    relativelayout.setVisibility(8);
+                    relativelayout.setVisibility(View.GONE);
             }
         });
         assistant2012Button.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class PapersListActivity extends AppCompatActivity {
                 Intent Int = new Intent(PapersListActivity.this, SarawQuizActivity.class);
                 Int.putExtra("velapureFile", "assistant2012.csv");
                 startActivity(Int);
-                relativelayout.setVisibility(8);
+                relativelayout.setVisibility(View.GONE);
             }
         });
         assistant2013Button.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class PapersListActivity extends AppCompatActivity {
                 Intent Int = new Intent(PapersListActivity.this, SarawQuizActivity.class);
                 Int.putExtra("velapureFile", "assistant2013.csv");
                 startActivity(Int);
-                relativelayout.setVisibility(8);
+                relativelayout.setVisibility(View.GONE);
             }
         });
 
@@ -120,7 +120,7 @@ public class PapersListActivity extends AppCompatActivity {
                             SarawQuizActivity.class);
                     actInt.putExtra("velapureFile", "psi2012.csv");
                     startActivity(actInt);
-                    relativelayout.setVisibility(8);
+                    relativelayout.setVisibility(View.GONE);
             }
         });
 
@@ -133,7 +133,7 @@ public class PapersListActivity extends AppCompatActivity {
                             SarawQuizActivity.class);
                     actInt.putExtra("velapureFile", "psi2013.csv");
                     startActivity(actInt);
-                    relativelayout.setVisibility(8);
+                    relativelayout.setVisibility(View.GONE);
             }
         });
 
@@ -145,7 +145,7 @@ public class PapersListActivity extends AppCompatActivity {
                             SarawQuizActivity.class);
                     actInt.putExtra("velapureFile", "sti2011.csv");
                     startActivity(actInt);
-                    relativelayout.setVisibility(8);
+                    relativelayout.setVisibility(View.GONE);
             }
         });
 
@@ -155,7 +155,7 @@ public class PapersListActivity extends AppCompatActivity {
                 Intent actInt = new Intent(PapersListActivity.this,
                         Feedback.class);
                 startActivity(actInt);
-                relativelayout.setVisibility(8);
+                relativelayout.setVisibility(View.GONE);
             }
         });
 
@@ -208,16 +208,16 @@ public class PapersListActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Coming back from a paper or the feedback form shows the list that their buttons hid.
-        relativelayout.setVisibility(0);
+        relativelayout.setVisibility(View.VISIBLE);
     }
 
     /**
-     * super is not called, so Back never finishes this activity. 0 is View.VISIBLE, which restores
-     * the list that the paper buttons hid.
+     * super is not called, so Back never finishes this activity. Making the list visible restores
+     * what the paper buttons hid.
      */
     @Override
     public void onBackPressed() {
         // Back only shows the paper list again; it doesn't leave the activity
-        relativelayout.setVisibility(0);
+        relativelayout.setVisibility(View.VISIBLE);
     }
 }
