@@ -35,7 +35,6 @@ public class PapersListActivity extends AppCompatActivity {
         assistant2012Button = (Button)findViewById(R.id.assistantpaperButton2);
         psi2013Button = (Button)findViewById(R.id.psipaperButton3);
         assistant2013Button = (Button)findViewById(R.id.assistantpaperButton4);
-        assistant2013Button = (Button)findViewById(R.id.assistantpaperButton4);
         feedback = (Button)findViewById(R.id.feedback);
         stipaperButton = (Button)findViewById(R.id.stipaperButton);
 
