@@ -186,17 +186,17 @@ public class PapersListActivity extends AppCompatActivity {
             startActivity(Intent.createChooser(sendIntent, "Share Using"));
         }
         if (id == R.id.action_about) {
-            Intent SrvcInt = new Intent(this, com.jalvatix.competetoday.About.class);
-            startActivity(SrvcInt);
+            Intent actInt = new Intent(this, com.jalvatix.competetoday.About.class);
+            startActivity(actInt);
         }
         if (id == R.id.action_credits) {
             // The credits item opens MainActivity.
-            Intent SrvcInt = new Intent(this, com.jalvatix.competetoday.MainActivity.class);
-            startActivity(SrvcInt);
+            Intent actInt = new Intent(this, com.jalvatix.competetoday.MainActivity.class);
+            startActivity(actInt);
         }
         if (id == R.id.action_feedback) {
-            Intent SrvcInt = new Intent(this, com.jalvatix.competetoday.Feedback.class);
-            startActivity(SrvcInt);
+            Intent actInt = new Intent(this, com.jalvatix.competetoday.Feedback.class);
+            startActivity(actInt);
         }
         if (id == android.R.id.home) finish();
 
