@@ -63,7 +63,7 @@ public class Feedback extends AppCompatActivity {
      * 500 stands for "no usable response". onPostExecute also falls back to it when the request
      * produced no response.
      */
-    private static int regStatus = 500;
+    private static int regStatus = WelapureConstants.transactionFailure;
     private static ConnectivityManager cm = null;
     private static NetworkInfo ni = null;
     private Button feedback;
@@ -406,14 +406,14 @@ public class Feedback extends AppCompatActivity {
             {
                 // No response means the request failed
                 regStatus = bakeryResponse != null ? bakeryResponse.getStatusLine()
-                        .getStatusCode() : 500;
+                        .getStatusCode() : WelapureConstants.transactionFailure;
 
                 // Success needs both a 200 and a token. A 200 without a token falls through to the
                 // failure branch.
-                if (regStatus == 200 && uGoogRegId != null) { // Registration
+                if (regStatus == WelapureConstants.transactionSuccess && uGoogRegId != null) { // Registration
                     // success
 
-                    SharedPreferences bakerySP = getSharedPreferences("ElixirInfo", 0);
+                    SharedPreferences bakerySP = getSharedPreferences("ElixirInfo", MODE_PRIVATE);
                     WelapureConstants.welapureReg = 1;
                     Log.w("SSM Reg", "Register Flag: "
                             + WelapureConstants.welapureReg);
@@ -476,14 +476,14 @@ public class Feedback extends AppCompatActivity {
                         }
 
                     });
-                } else if (regStatus == 204 && uGoogRegId != null) { // Already
+                } else if (regStatus == WelapureConstants.transactionSuccess2 && uGoogRegId != null) { // Already
                     // registered
 
                     WelapureConstants.welapureReg = 1;
                     Log.w("SSM Reg", "Register Flag: "
                             + WelapureConstants.welapureReg);
 
-                    SharedPreferences bakerySP = getSharedPreferences("ElixirInfo", 0);
+                    SharedPreferences bakerySP = getSharedPreferences("ElixirInfo", MODE_PRIVATE);
                     SharedPreferences.Editor bakerySPEdit = bakerySP.edit();
 
                     // A 204 stores the same values as a 200.
@@ -579,7 +579,7 @@ public class Feedback extends AppCompatActivity {
             InstanceID instance = InstanceID.getInstance(Feedback.this);
             try {
 
-                String token = instance.getToken("YOUR_GCM_SENDER_ID", "GCM", null);
+                String token = instance.getToken(WelapureConstants.gcmServerId, "GCM", null);
                 uGoogRegId = token;
 
                 Log.w("SSM", "Registration Token: "

@@ -71,7 +71,7 @@ public class FeedbackTest {
     }
 
     private SharedPreferences saved() {
-        return form.getSharedPreferences("ElixirInfo", 0);
+        return form.getSharedPreferences("ElixirInfo", Context.MODE_PRIVATE);
     }
 
     @Test
