@@ -154,18 +154,18 @@ public class Feedback extends AppCompatActivity {
                     "Please enter all the fields", Toast.LENGTH_LONG).show();
         }else {
             // This counts characters, not digits, so any 10-character entry passes.
-            if (formPhone.toString().length() != 10) {
+            if (formPhone.length() != 10) {
                 Toast.makeText(getApplicationContext(),
                         "Please enter 10 digit phone number", Toast.LENGTH_LONG)
                         .show();
-            } else if (formName.toString().length() > 100) {
+            } else if (formName.length() > 100) {
 
                 Toast.makeText(
                         getApplicationContext(),
                         "Max name length exceeded. Please enter name upto 100 characters max",
                         Toast.LENGTH_LONG).show();
 
-            } else if (formEmail.toString().length() > 100) {
+            } else if (formEmail.length() > 100) {
                 Toast.makeText(
                         getApplicationContext(),
                         "Max e-mail length exceeded. Please enter email upto 100 characters max",
@@ -333,7 +333,7 @@ public class Feedback extends AppCompatActivity {
             bakeryResponse = null;
             try {
                 TelephonyManager tm = (TelephonyManager) getApplicationContext()
-                        .getSystemService(getApplicationContext().TELEPHONY_SERVICE);
+                        .getSystemService(Context.TELEPHONY_SERVICE);
 
                 try {
                     uIMEI = tm.getDeviceId();
@@ -579,8 +579,7 @@ public class Feedback extends AppCompatActivity {
             InstanceID instance = InstanceID.getInstance(Feedback.this);
             try {
 
-                String token = instance.getToken(WelapureConstants.gcmServerId, "GCM", null);
-                uGoogRegId = token;
+                uGoogRegId = instance.getToken(WelapureConstants.gcmServerId, "GCM", null);
 
                 Log.w("SSM", "Registration Token: "
                         + (uGoogRegId != null ? "received" : "missing"));
